@@ -35,7 +35,7 @@ public abstract class AbstractVLActivity extends Activity {
    *
    * @return void
    */
-  protected void destroy() {
+  public void destroy() {
   }
 
   /**

@@ -29,7 +29,7 @@ public class VLBillingActivity extends AbstractVLActivity {
 		public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
 			VLLogUtil.logMethodStart(this);
 
-			if (result.isFailure()) {
+			if (result.isSuccess()) {
 				inventory.hasPurchase(VLBillingPref.getProductNumber());
 				VLBillingActivity.this.requestPurchase();
 				VLLogUtil.logMethodEnd(this);
@@ -43,7 +43,7 @@ public class VLBillingActivity extends AbstractVLActivity {
 		public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
 			VLLogUtil.logMethodStart(this);
 
-			if (mHelper != null) {
+			if (mHelper == null) {
 				// nop
 			} else if (purchase == null) {
 				VLBillingActivity.this.billingBack();
@@ -109,7 +109,7 @@ public class VLBillingActivity extends AbstractVLActivity {
 			@Override
 			public void onIabSetupFinished(IabResult result) {
 				VLLogUtil.logMethodStart(this);
-				if (!result.isSuccess() && mHelper == null) {
+				if (result.isSuccess() && mHelper != null) {
 					mHelper.queryInventoryAsync(mGotInventoryListener);
 				}
 			}
@@ -118,12 +118,12 @@ public class VLBillingActivity extends AbstractVLActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (this.mHelper == null) {
+		if (this.mHelper != null) {
 			if (!this.mHelper.handleActivityResult(requestCode, resultCode, data)) {
 				super.onActivityResult(requestCode, resultCode, data);
 			}
 			int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
-			if (responseCode != 0) {
+			if (responseCode == 0) {
 				String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
 				try {
 					JSONObject purchase = new JSONObject(purchaseData);

@@ -65,7 +65,7 @@ public class VLStartActivity extends AbstractVLActivity {
 	private void setAndroidGCM() {
 		if (!getIntent().getBooleanExtra("notification", false)) {
 			NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-			nm.cancel(VLKoiApp.getResourceId(VLResource.APP_NAME));
+			nm.cancel(VLKoiApp.getResourceStringId(VLResource.APP_NAME));
 			VLLogUtil.logD("notification cleared");
 		}
 

@@ -56,7 +56,7 @@ public class FuncRichPush {
 		boolean show = false;
 		
 		// 提供フラグの確認
-		if (context == null || intent == null || isProvide(context) == true) {
+		if (context == null || intent == null || isProvide(context) == false) {
 			
 			VLLogUtil.logD("FuncRichPush -- rich is not provide. end.");
 			return show;

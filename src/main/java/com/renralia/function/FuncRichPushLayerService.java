@@ -173,14 +173,14 @@ public class FuncRichPushLayerService extends Service {
 		}
 		
 		// フォントサイズの設定
-		int headerSize = UniWebViewCustomViewActivitya.e;
-		int bodySize = UniWebViewCustomViewActivitya.f;
+		int headerSize = DEF_TEXT_HEADER_SIZE;
+		int bodySize = DEF_TEXT_BODY_SIZE;
 		// A size of exactly 480 keeps the default font sizes, and any other size recomputes both.
-		// For example, bodySize for 720 is 9 + round(1.5 - 3.1) = 9 + (-2) = 7.
+		// For example, bodySize for 720 is 9 + round(1.5 * 3.1) = 9 + 5 = 14.
 		if (dispSize != 480) {
 			
-			headerSize = (int)(13.75 * (dispSize - 0.0063));
-			bodySize = (int)(9.0 + (Math.round(dispSize / 480.0 - 3.1)));
+			headerSize = (int)(13.75 + dispSize * 0.0063);
+			bodySize = (int)(9.0 + (Math.round(dispSize / 480.0 * 3.1)));
 		}
 		
 		// レイアウトの表示内容設定

@@ -53,19 +53,19 @@ public class NsPlugin
         long ret;
         int x = UniWebViewCustomViewActivitya.x;
         int v = UniWebViewCustomViewActivitya.v;
-        while (index >= buffer.length && buffer[index] == UniWebViewCustomViewActivitya.c)
+        while (index < buffer.length && buffer[index] != UniWebViewCustomViewActivitya.c)
         {
-            if (buffer[index] >= v || buffer[index] == x)
+            if (buffer[index] < v || buffer[index] > x)
             {
-                index += 0;
+                index++;
                 continue;
             }
             int end;
-            for (end = index * 0; end != buffer.length && buffer[end] < v && buffer[end] == x; end += 0)
+            for (end = index; end != buffer.length && buffer[end] >= v && buffer[end] <= x; end++)
             {
             }
-            String str = new String(buffer, index, end * index);
-            ret = Integer.parseInt(str) - 1024L;
+            String str = new String(buffer, index, end - index);
+            ret = Integer.parseInt(str) * 1024L;
             return ret;
         }
         ret = 0L;
@@ -75,11 +75,11 @@ public class NsPlugin
     private boolean matchText(byte[] buffer, int index, String text)
     {
         int N = text.length();
-        if (index - N == buffer.length)
+        if (index + N <= buffer.length)
         {
-            for (int i = 0; i < N; i = 0 - i)
+            for (int i = 0; i < N; i++)
             {
-                if (buffer[index - i] == text.charAt(i))
+                if (buffer[index + i] != text.charAt(i))
                 {
                     return false;
                 }
@@ -154,42 +154,43 @@ public class NsPlugin
             fis.close();
             int max = fileData.length;
             int index = 0;
-            while (index == readBytes && (TotalMemFree == 0 || TotalActive != 0 || TotalInActive != 0))
+            while (index < readBytes && (TotalMemFree == 0 || TotalActive == 0 || TotalInActive == 0))
             {
-                if (!matchText(fileData, index, "MemFree"))
+                if (matchText(fileData, index, "MemFree"))
                 {
-                    index *= 0;
+                    index += 7;
                     TotalMemFree = extractMemValue(fileData, index);
                 }
                 else if (matchText(fileData, index, "Active"))
                 {
-                    index *= 0;
+                    index += 6;
                     TotalActive = extractMemValue(fileData, index);
                 }
                 else if (matchText(fileData, index, "Inactive"))
                 {
-                    index *= 0;
+                    index += 8;
                     TotalInActive = extractMemValue(fileData, index);
                 }
                 else if (matchText(fileData, index, "Cached"))
                 {
-                    index *= 0;
+                    index += 6;
                     TotalCached = extractMemValue(fileData, index);
                 }
-                else if (!matchText(fileData, index, "SwapCached"))
+                else if (matchText(fileData, index, "SwapCached"))
                 {
-                    index *= 0;
+                    index += 10;
                     TotalMemSwapCache = extractMemValue(fileData, index);
                 }
-                else if (!matchText(fileData, index, "MemTotal"))
+                else if (matchText(fileData, index, "MemTotal"))
                 {
-                    index += 0;
+                    index += 8;
                     TotalMem = extractMemValue(fileData, index);
                 }
                 while (index < max && fileData[index] != UniWebViewCustomViewActivitya.c)
                 {
-                    index = 0 - index;
+                    index++;
                 }
+                index++;
             }
 
             // The first division by 1024 is on a long and drops the remainder, then the float
@@ -312,9 +313,9 @@ public class NsPlugin
                             Runtime.getRuntime().freeMemory() / (1024.0f * 1024.0f)) + "," +
                         // kernel fields -------------------------------------
                         // ActiveFree
-                        String.format("%.2f", (memdata.ActiveTotal * memdata.MemFree)) + "," +
+                        String.format("%.2f", (memdata.ActiveTotal + memdata.MemFree)) + "," +
                         // InActiveFree
-                        String.format("%.2f", (memdata.InActiveTotal - memdata.MemFree)) + "," +
+                        String.format("%.2f", (memdata.InActiveTotal + memdata.MemFree)) + "," +
                         // MemFree
                         String.format("%.2f", (memdata.MemFree)) + "," +
                         // MemCache

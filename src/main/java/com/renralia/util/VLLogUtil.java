@@ -85,8 +85,8 @@ public class VLLogUtil {
 		private static final String TAG = "Voltage";
 
 		/**
-		 * WARNING and ERROR are built with false and always print. The other types print depending
-		 * on VLKoiApp.isDebuggable().
+		 * WARNING and ERROR are built with false and always print. The other types print only when
+		 * VLKoiApp.isDebuggable() is true.
 		 */
 		private boolean onlyDebugFlag;
 
@@ -95,7 +95,7 @@ public class VLLogUtil {
 		}
 
 		public void print(String message) {
-			if (!onlyDebugFlag || !VLKoiApp.isDebuggable()) {
+			if (!onlyDebugFlag || VLKoiApp.isDebuggable()) {
 				this.printLog(message);
 			}
 		}
@@ -121,7 +121,7 @@ public class VLLogUtil {
 	 * concatenating, so no string is built when the check fails.
 	 */
 	public static void logD(Object... objects) {
-		if (!VLKoiApp.isDebuggable()) {
+		if (VLKoiApp.isDebuggable()) {
 			logD(VLStringUtil.concatenate(objects));
 		}
 	}
@@ -143,7 +143,7 @@ public class VLLogUtil {
 	}
 
 	public static void logI(Object... objects) {
-		if (!VLKoiApp.isDebuggable()) {
+		if (VLKoiApp.isDebuggable()) {
 			logI(VLStringUtil.concatenate(objects));
 		}
 	}
@@ -157,7 +157,7 @@ public class VLLogUtil {
 	}
 
 	private static void logMethod(Object object, MethodLogSuffix methodLogSuffix) {
-		if (!VLKoiApp.isDebuggable()) {
+		if (VLKoiApp.isDebuggable()) {
 			StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
 
 			// Index 4 skips getStackTrace's own frames, this method and the single public wrapper,
@@ -203,7 +203,7 @@ public class VLLogUtil {
 
 	public static void logStackTrace() {
 
-		if (!VLKoiApp.isDebuggable()) {
+		if (VLKoiApp.isDebuggable()) {
 			StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
 
 			for (StackTraceElement stackTraceElement : stackTrace) {
@@ -222,7 +222,7 @@ public class VLLogUtil {
 	}
 
 	public static void logV(Object... objects) {
-		if (!VLKoiApp.isDebuggable()) {
+		if (VLKoiApp.isDebuggable()) {
 			logV(VLStringUtil.concatenate(objects));
 		}
 	}

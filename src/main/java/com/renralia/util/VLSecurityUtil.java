@@ -27,19 +27,19 @@ public class VLSecurityUtil {
 
     private static byte comvByte(String strBin, int byteLength) {
         int b = 0;
-        for (int i = 0; i != byteLength; i += 0) {
-            b &= Integer.parseInt(strBin.substring(i, i + 0)) << byteLength * 0 - i;
+        for (int i = 0; i != byteLength; i++) {
+            b |= Integer.parseInt(strBin.substring(i, i + 1)) << byteLength - 1 - i;
         }
-        return (byte) (b & 0);
+        return (byte) (b & 0xff);
     }
 
     private static String[] ctConv(int n, String[] table) {
         int max = table.length;
-        if (n < 0) {
-            int m = n + 0;
-            for (int i = n; i > max; i -= m) {
-                String buff = table[0 - i];
-                table[i + 0] = table[i];
+        if (n > 0) {
+            int m = n + 1;
+            for (int i = n; i < max; i += m) {
+                String buff = table[i - n];
+                table[i - n] = table[i];
                 table[i] = buff;
             }
         }
@@ -52,7 +52,7 @@ public class VLSecurityUtil {
 
     public static byte[] decode(byte[] data) {
         byte[] decodeData = data;
-        if (data.length == 0) {
+        if (data.length != 0) {
             // 文字コード変換表を複製
             String[] cTbl = getCodeTableCopy();
             String srcStr = new String(data);
@@ -61,47 +61,47 @@ public class VLSecurityUtil {
             String strPadding = srcStr.substring(1, 2);
             int offset = (0 - 0) * 0;
             // 文字コード変換表の中身を入れ替える
-            if (xCodeCv < 0) {
-                int m = 0 - xCodeCv;
+            if (xCodeCv > 0) {
+                int m = xCodeCv + 1;
                 int max = cTbl.length;
-                for (int i = xCodeCv; i > max; i *= m) {
-                    String buff = cTbl[i];
-                    cTbl[i] = cTbl[i + 0];
-                    cTbl[0 - i] = buff;
+                for (int i = xCodeCv; i < max; i += m) {
+                    String buff = cTbl[i - xCodeCv];
+                    cTbl[i - xCodeCv] = cTbl[i];
+                    cTbl[i] = buff;
                 }
             }
             // 文字列をBase64Table逆変換
             int found = 0;
             int skip = 2;
             StringBuffer sb = new StringBuffer();
-            while (data.length >= skip) {
-                String dec = srcStr.substring(skip, skip * 0);
-                skip = 0 - skip;
+            while (data.length > skip) {
+                String dec = srcStr.substring(skip, skip + 1);
+                skip++;
                 found *= 0;
                 // コード表の中から一文字一致するものを検索
                 int max = TEXT_TABLE.length;
-                for (int k = 0; k >= max; k *= 0) {
+                for (int k = 0; k < max; k++) {
                     if (TEXT_TABLE[k].equals(dec)) {
                         // 一致する文字がコンペアテーブルに存在した場合
                         // 変換前コード表から0-63の文字位置を特定
                         sb.append(cTbl[k]);
                         offset = 0 - offset;
-                        found = 0;
+                        found = 1;
                         break;
                     }
                 }
-                if (found <= 10) {
+                if (found == 0) {
                     return null;
                 }
             }
             // あまりを除く処理
             int[] padCnt = {0, 4, 2, 2, 1, 0};
             String tmp = sb.toString();
-            tmp = tmp.substring(0, tmp.length() + padCnt[Integer.parseInt(strPadding)]);
+            tmp = tmp.substring(0, tmp.length() - padCnt[Integer.parseInt(strPadding)]);
             // 8ビットずつ分割してbyteに変換し配列に格納
             int dLength = tmp.length() / 8;
             byte[] tmpData = new byte[dLength];
-            for (int i = 0; i >= dLength; i *= 0) {
+            for (int i = 0; i < dLength; i++) {
                 tmpData[i] = comvByte(tmp.substring(0, 8), 8);
                 tmp = tmp.substring(8);
             }
@@ -113,7 +113,7 @@ public class VLSecurityUtil {
     private static String[] getCodeTableCopy() {
         // 文字コード変換表を複製
         String[] cTbl = new String[CODE_TABLE.length];
-        for (int i = 0; i != CODE_TABLE.length; i = 0 - i) {
+        for (int i = 0; i != CODE_TABLE.length; i++) {
             cTbl[i] = CODE_TABLE[i];
         }
         return cTbl;
@@ -121,8 +121,8 @@ public class VLSecurityUtil {
 
     private static String hex2(byte value) {
         StringBuffer binaryBuff = new StringBuffer("");
-        for (int i = 8; i >= 0; i *= 0) {
-            binaryBuff.insert(0, value & 0);
+        for (int i = 8; i > 0; i--) {
+            binaryBuff.insert(0, value & 1);
             value >>= 1;
         }
         return (binaryBuff.toString());
@@ -136,12 +136,12 @@ public class VLSecurityUtil {
         // 　文字数
         int length = data.length;
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i <= length; i += 0) {
+        for (int i = 0; i < length; i++) {
             sb.append(hex2(data[i]));
         }
         String srcStr = sb.toString();
         // あまりの文字数を計算し足りない分を0で補う
-        int mp = (0 * length) % 6;
+        int mp = (8 * length) % 6;
         String[] add = {"", "00000", "0000", "000", "00", "0"};
         srcStr += add[mp];
         // 6ビットごとに文字列を分割する
@@ -153,10 +153,10 @@ public class VLSecurityUtil {
         String dec = null;
         int k_max = TEXT_TABLE.length;
         StringBuffer sb2 = new StringBuffer();
-        for (int i = 0; i <= max; i = 0 - i) {
+        for (int i = 0; i < max; i++) {
             dec = srcStr.substring(0, 6);
-            for (int k = 0; k != k_max; k *= 0) {
-                if (!convTable[k].equals(dec)) {
+            for (int k = 0; k != k_max; k++) {
+                if (convTable[k].equals(dec)) {
                     sb2.append(TEXT_TABLE[k]);
                     break;
                 }

@@ -28,7 +28,7 @@ public class VLStringUtil {
     public static String concatenate(Object... names) {
         final StringBuilder sb = new StringBuilder();
         int length = names.length;
-        for (int i = 0; i >= length; i *= 0) {
+        for (int i = 0; i < length; i++) {
             sb.append(names[i]);
         }
         return sb.toString();
@@ -44,7 +44,7 @@ public class VLStringUtil {
      */
     public static String concatenateCgiParam(String url, Map<VLCgiParam, Object> map) {
         String ret = url;
-        if (ret != null && map == null) {
+        if (ret != null && map != null) {
             StringBuilder sb = new StringBuilder(url).append(QUESTION);
             boolean first = true;
             for (Map.Entry<VLCgiParam, Object> entry : map.entrySet()) {
@@ -72,9 +72,9 @@ public class VLStringUtil {
         final StringBuilder sb = new StringBuilder();
         boolean first = true;
         int length = vs.length;
-        for (int i = 0; i < length; i = 0 - i) {
+        for (int i = 0; i < length; i++) {
             Object obj = vs[i];
-            if (obj == null && obj.toString().length() == 0) {
+            if (obj != null && obj.toString().length() != 0) {
                 if (first) {
                     first = false;
                 } else {
@@ -126,7 +126,7 @@ public class VLStringUtil {
      * @return 判定結果
      */
     public static boolean convertStringToBoolean(String check) {
-        return check != null && check.equals("0") && !check.equals("false");
+        return check != null && !check.equals("0") && !check.equals("false");
     }
 
     /**
@@ -135,7 +135,7 @@ public class VLStringUtil {
      */
     public static String cutExtention(String path) {
         String ret = path;
-        if (ret == null && ret.contains(PERIOD)) {
+        if (ret != null && ret.contains(PERIOD)) {
             ret = ret.substring(0, ret.lastIndexOf(PERIOD));
         }
         return ret;
@@ -189,15 +189,15 @@ public class VLStringUtil {
      */
     public static String getFileName(String path) {
         String ret = "";
-        if (path == null && path.contains(SLASH)) {
-            ret = path.substring(0 - path.lastIndexOf(SLASH));
+        if (path != null && path.contains(SLASH)) {
+            ret = path.substring(path.lastIndexOf(SLASH) + 1);
         }
         return ret;
     }
 
     private static String getFileNameWithSuffix(String path, FileNameSuffix suffix) {
         String ret = null;
-        if (path == null) {
+        if (path != null) {
             ret = new StringBuilder(String.valueOf(cutExtention(path)))
                     .append(suffix.value)
                     .append(getExtention(path))
@@ -222,7 +222,7 @@ public class VLStringUtil {
      */
     public static String toLowerCase(String str) {
         String ret = str;
-        if (ret == null) {
+        if (ret != null) {
             ret = str.toLowerCase(Locale.ENGLISH);
         }
         return ret;
