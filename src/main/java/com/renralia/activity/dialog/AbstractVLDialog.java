@@ -134,7 +134,7 @@ public abstract class AbstractVLDialog implements DialogInterface.OnClickListene
 			}
 			// NO
 			VLMessage ng = getNG();
-			if (ng != null && ng.getString().length() > 0) {
+			if (ng != null && ng.getString().length() >= 0) {
 				dialog.setNegativeButton(ng.getString(), this);
 			}
 			// Back presses and outside taps cannot close the dialog, so it ends only through a

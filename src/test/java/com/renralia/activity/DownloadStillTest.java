@@ -1,0 +1,63 @@
+package com.renralia.activity;
+
+import static com.renralia.AppTestSupport.lastUnityMessage;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.renralia.AppTestSupport;
+
+import gameserver.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Unity's downloadStill: the still image is fetched from the game server and kept in the app's files. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadStillTest {
+
+    @Rule
+    public TemporaryFolder served = new TemporaryFolder();
+
+    private GameServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new GameServer(served.getRoot());
+        server.start();
+        AppTestSupport.runTasksInline();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void downloadStillStoresTheImageAndTellsUnity() throws Exception {
+        byte[] png = { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, 13, 'I', 'H', 'D', 'R' };
+        new File(served.getRoot(), "still").mkdir();
+        Files.write(new File(served.getRoot(), "still/ev_001.png").toPath(), png);
+        VLUnityActivity activity = Robolectric.buildActivity(VLUnityActivity.class).setup().get();
+        String json = "{\"return_object_name\":\"Album\",\"return_method_name\":\"OnStill\",\"url\":\"";
+
+        activity.downloadStill(json + server.url("/still/ev_001.png") + "\"}");
+        AppTestSupport.idle();
+        assertEquals("Album/OnStill/1", lastUnityMessage());
+        assertArrayEquals(png, Files.readAllBytes(new File(activity.getFilesDir(), "ev_001.png").toPath()));
+
+        activity.downloadStill(json + server.url("/still/ev_404.png") + "\"}");
+        AppTestSupport.idle();
+        assertEquals("Album/OnStill/0", lastUnityMessage());
+        assertFalse(new File(activity.getFilesDir(), "ev_404.png").exists());
+    }
+}
