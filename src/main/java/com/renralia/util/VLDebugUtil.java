@@ -32,7 +32,7 @@ public class VLDebugUtil {
 							+ ","
 							+ Long.toString(runtime.freeMemory() / 1024L)
 							+ ","
-							+ Long.toString(runtime.totalMemory() - runtime.freeMemory() / 1024L)
+							+ Long.toString((runtime.totalMemory() - runtime.freeMemory()) / 1024L)
 							+ ","
 							+ Long.toString(runtime.totalMemory() / 1024L)
 							+ ","
