@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.renralia.AppTestSupport;
+import com.renralia.util.VLDeviceStrageUtil;
 
 import gameserver.GameServer;
 
@@ -53,7 +54,7 @@ public class DownloadStillTest {
         activity.downloadStill(json + server.url("/still/ev_001.png") + "\"}");
         AppTestSupport.idle();
         assertEquals("Album/OnStill/1", lastUnityMessage());
-        assertArrayEquals(png, Files.readAllBytes(new File(activity.getFilesDir(), "ev_001.png").toPath()));
+        assertArrayEquals(png, VLDeviceStrageUtil.loadFileData("ev_001.png"));
 
         activity.downloadStill(json + server.url("/still/ev_404.png") + "\"}");
         AppTestSupport.idle();

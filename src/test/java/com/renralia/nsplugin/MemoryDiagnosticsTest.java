@@ -89,6 +89,16 @@ public class MemoryDiagnosticsTest {
         assertEquals(150.0f, data.TotalUse, 0.001f);
         assertEquals(plugin.getMemoryTotals().MemTotal * 0.5f - 100, data.Threshold, 0.01f);
         assertEquals(data.TotalUse >= data.Threshold, data.IsMemoryOver);
+
+        // A reserve over 1 MB makes the first allocation fail, so one data line is written.
+        plugin.outputMemoryinfo(activity, 2 * 1024 * 1024);
+        List<ShadowLog.LogItem> lines = ShadowLog.getLogsForTag("MemoryInfo");
+        String[] columns = lines.get(1).msg.substring("Data:".length()).split(",");
+        float memFree = Float.parseFloat(columns[16]);
+        assertEquals(150.0f, Float.parseFloat(columns[5]), 0.001f);
+        assertEquals(Float.parseFloat(columns[18]) + memFree, Float.parseFloat(columns[14]), 0.011f);
+        assertEquals(Float.parseFloat(columns[19]) + memFree, Float.parseFloat(columns[15]), 0.011f);
+        assertTrue(lines.get(2).msg.startsWith("excepton:"));
     }
 
     @Test

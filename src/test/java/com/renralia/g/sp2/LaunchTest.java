@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,8 +58,13 @@ public class LaunchTest {
         shadowOf(telephony).setSubscriberId("440101234567890");
         shadowOf(telephony).setDeviceId("358240051111110");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.notify(app.getResources().getIdentifier("app_name", "string", app.getPackageName()),
+                new Notification());
 
         launch();
+
+        assertEquals(0, shadowOf(notifications).size());
 
         assertEquals(Build.MODEL, unityValue("DeviceName"));
         assertEquals(Build.VERSION.RELEASE, unityValue("OSVer"));
