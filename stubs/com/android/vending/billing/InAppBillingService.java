@@ -65,7 +65,8 @@ public class InAppBillingService extends Service {
                     .putExtra("packageName", packageName).putExtra("productId", sku);
             Bundle buy = new Bundle();
             buy.putInt("RESPONSE_CODE", 0);
-            buy.putParcelable("BUY_INTENT", PendingIntent.getActivity(InAppBillingService.this, 0, screen, 0));
+            buy.putParcelable("BUY_INTENT", PendingIntent.getActivity(InAppBillingService.this, 0, screen,
+                    PendingIntent.FLAG_UPDATE_CURRENT));
             return buy;
         }
     }

@@ -59,7 +59,7 @@ public class MemoryDiagnosticsTest {
     @Test
     public void memoryTotalsAreWhatProcMeminfoSays() throws Exception {
         NsPlugin plugin = new NsPlugin();
-        // Free and cached memory move while the test reads: a few tries find a quiet moment.
+        // The figures move while the test reads: a few tries find a quiet moment, and 1 MB is allowed.
         for (int attempt = 1; ; attempt++) {
             Map<String, Float> expected = meminfo();
             NsPlugin.MemoryTotals totals = plugin.getMemoryTotals();
@@ -68,11 +68,11 @@ public class MemoryDiagnosticsTest {
                     { expected.get("Inactive"), totals.InActiveTotal } };
             boolean same = true;
             for (float[] pair : pairs) {
-                same &= Math.abs(pair[0] - pair[1]) <= 0.01f;
+                same &= Math.abs(pair[0] - pair[1]) <= 1f;
             }
             if (same || attempt == 10) {
                 for (float[] pair : pairs) {
-                    assertEquals(pair[0], pair[1], 0.01f);
+                    assertEquals(pair[0], pair[1], 1f);
                 }
                 return;
             }
@@ -85,9 +85,13 @@ public class MemoryDiagnosticsTest {
         Activity activity = Robolectric.buildActivity(VLUnityActivity.class).setup().get();
         NsPlugin plugin = new NsPlugin();
 
+        // MemTotal can move between reads, so the threshold lies between those of a read before and after, to 1 MB.
+        float before = plugin.getMemoryTotals().MemTotal;
         NsPlugin.MemoryData data = plugin.getMemoryInfo(activity, 100, 0.5f, 0.75f);
+        float after = plugin.getMemoryTotals().MemTotal;
         assertEquals(150.0f, data.TotalUse, 0.001f);
-        assertEquals(plugin.getMemoryTotals().MemTotal * 0.5f - 100, data.Threshold, 0.01f);
+        assertTrue(data.Threshold >= Math.min(before, after) * 0.5f - 100 - 1
+                && data.Threshold <= Math.max(before, after) * 0.5f - 100 + 1);
         assertEquals(data.TotalUse >= data.Threshold, data.IsMemoryOver);
 
         // A reserve over 1 MB makes the first allocation fail, so one data line is written.
