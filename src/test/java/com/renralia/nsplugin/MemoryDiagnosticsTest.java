@@ -100,8 +100,9 @@ public class MemoryDiagnosticsTest {
         String[] columns = lines.get(1).msg.substring("Data:".length()).split(",");
         float memFree = Float.parseFloat(columns[16]);
         assertEquals(150.0f, Float.parseFloat(columns[5]), 0.001f);
-        assertEquals(Float.parseFloat(columns[18]) + memFree, Float.parseFloat(columns[14]), 0.011f);
-        assertEquals(Float.parseFloat(columns[19]) + memFree, Float.parseFloat(columns[15]), 0.011f);
+        // Each column is rounded to 0.01 MB and the sums are floats, so 1 MB is allowed here too.
+        assertEquals(Float.parseFloat(columns[18]) + memFree, Float.parseFloat(columns[14]), 1f);
+        assertEquals(Float.parseFloat(columns[19]) + memFree, Float.parseFloat(columns[15]), 1f);
         assertTrue(lines.get(2).msg.startsWith("excepton:"));
     }
 
