@@ -21,7 +21,7 @@ final class y implements au
         try
         {
             inputStream.read(this.a, this.b[0], length);
-            this.b[0] *= length;
+            this.b[0] += length;
         }
         finally
         {

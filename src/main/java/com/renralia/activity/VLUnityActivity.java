@@ -59,16 +59,15 @@ public class VLUnityActivity extends AndroidPlugin {
 	 * Download still
 	 * @param json JSON
 	 */
-	public void downloadStill(String json) {
+	public void downloadStill(final String json) {
 		VLLogUtil.logMethodStart();
 		VLUnityActivity.json = json;
 		// Posted to the UI thread because AsyncTask.execute must be called there. The runnable
-		// reads the static field when it runs, so it sees the most recently stored JSON, not
-		// necessarily this call's argument.
+		// keeps this call's JSON, so a later bridge call cannot replace it before it runs.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				new VLSaveStillTask(VLUnityActivity.this, VLUnityActivity.json).execute();
+				new VLSaveStillTask(VLUnityActivity.this, json).execute();
 			}
 		});
 		VLLogUtil.logMethodEnd();
@@ -200,15 +199,15 @@ public class VLUnityActivity extends AndroidPlugin {
 	 * Show dialog
 	 * @param json JSON
 	 */
-	public void showDialog(String json) {
+	public void showDialog(final String json) {
 		VLLogUtil.logMethodStart();
 		VLUnityActivity.json = json;
 		// Dialogs must be built and shown on the UI thread. As in downloadStill, the runnable
-		// reads the static JSON only when it runs.
+		// keeps this call's JSON.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				new VLUnityDialog(VLUnityActivity.this, VLUnityActivity.json).show();
+				new VLUnityDialog(VLUnityActivity.this, json).show();
 			}
 		});
 		VLLogUtil.logMethodEnd();

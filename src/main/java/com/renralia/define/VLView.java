@@ -149,7 +149,7 @@ public enum VLView implements IVLResource {
 
 			// Activityのクラス名をXMLから取得
 			name = VLKoiApp.getResourceString(this);
-			return (Class<? extends AbstractVLActivity>) Class.forName(name);
+			return Class.forName(name).asSubclass(AbstractVLActivity.class);
 		} catch (ClassNotFoundException e) {
 
 			VLLogUtil.logD("view.xmlに定義したクラスが存在しない : ", name);

@@ -223,7 +223,7 @@ public class VLJSONObject extends JSONObject {
 		} catch (JSONException e) {
 		}
 
-		return null;
+		return this;
 	}
 
 	/**

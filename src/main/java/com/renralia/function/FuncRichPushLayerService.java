@@ -333,6 +333,11 @@ public class FuncRichPushLayerService extends Service {
 		
 		VLLogUtil.logD("FuncRichPushLayerService -- start. rich push started:" + isInit);
 		
+		// A sticky restart after the process was killed brings no intent.
+		if (intent == null) {
+			return;
+		}
+		
 		// PUSH通知情報の取得
 		String pushReMessage = intent.getStringExtra("message");
 		// All three extras must be non-empty. A start without them, such as the one createLayout

@@ -331,10 +331,10 @@ public class NsPlugin
                 garbage.add(new byte[1024 * 1024 - the_ap_num]);
             }
         }
-        catch (Exception ex)
+        catch (Throwable ex)
         {
-            // Logs the message only; blocks held in garbage become collectable once the method
-            // returns.
+            // Running out of memory ends the loop too. Logs the message only; blocks held in
+            // garbage become collectable once the method returns.
             Log.d("MemoryInfo", "excepton:" + ex.getMessage());
         }
     }

@@ -60,5 +60,15 @@ public class DownloadStillTest {
         AppTestSupport.idle();
         assertEquals("Album/OnStill/0", lastUnityMessage());
         assertFalse(new File(activity.getFilesDir(), "ev_404.png").exists());
+
+        // Unity calls from its own thread: a call right after downloadStill must not change its JSON.
+        Thread unity = new Thread(() -> {
+            activity.downloadStill(json + server.url("/still/ev_001.png") + "\"}");
+            activity.tagRemarketing("{\"screen_name\":\"album\"}");
+        });
+        unity.start();
+        unity.join();
+        AppTestSupport.idle();
+        assertEquals("Album/OnStill/1", lastUnityMessage());
     }
 }

@@ -11,6 +11,7 @@ import com.renralia.AppTestSupport;
 import com.renralia.activity.task.VLBillingConfirmTask;
 import com.renralia.dao.VLConfirmReceiptDao;
 import com.renralia.preference.VLBillingPref;
+import com.renralia.preference.VLCgiPref;
 
 import gameserver.GameServer;
 
@@ -60,6 +61,17 @@ public class ReceiptCheckTest {
 
         new VLBillingConfirmTask(activity).execute();
         AppTestSupport.idle();
+        assertEquals("Shop/OnPurchased/", lastUnityMessage());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void confirmTaskReturnsToUnityWhenEveryTryFails() {
+        // A port out of range makes each try throw, where a server that is down answers false.
+        VLCgiPref.setUrl("http://127.0.0.1:70000/cgi");
+        new VLBillingConfirmTask(activity).execute();
+        AppTestSupport.idle();
+        for (org.robolectric.shadows.ShadowLog.LogItem i : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("LOG " + i.tag + " " + i.msg + " " + i.throwable);
         assertEquals("Shop/OnPurchased/", lastUnityMessage());
         assertTrue(activity.isFinishing());
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.Button;
@@ -21,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.List;
 
 /** The calls Unity makes on VLUnityActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,20 @@ public class UnityBridgeTest {
         AppTestSupport.idle();
         assertEquals("Game/OnDialog/1", lastUnityMessage());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void twoDialogsAskedForBeforeTheUiThreadRunsAreBothShown() throws Exception {
+        Thread unity = new Thread(() -> {
+            activity.showDialog("{\"dialog_title\":\"First\",\"dialog_ok\":\"OK\"}");
+            activity.showDialog("{\"dialog_title\":\"Second\",\"dialog_ok\":\"OK\"}");
+        });
+        unity.start();
+        unity.join();
+        AppTestSupport.idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals("First", shadowOf((AlertDialog) shown.get(0)).getTitle().toString());
+        assertEquals("Second", shadowOf((AlertDialog) shown.get(1)).getTitle().toString());
     }
 
     @Test

@@ -96,6 +96,14 @@ public class PushTest {
     }
 
     @Test
+    public void layerRestartedWithoutAnIntentShowsNothing() {
+        FuncRichPushLayerService layer = Robolectric.buildService(FuncRichPushLayerService.class).create().get();
+        layer.onStartCommand(null, 0, 1);
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        assertEquals(0, ((ShadowWindowManagerImpl) shadowOf(windows)).getViews().size());
+    }
+
+    @Test
     public void messageWithoutImageIsToasted() {
         receive(null);
 

@@ -104,6 +104,10 @@ public class MemoryDiagnosticsTest {
         assertEquals(Float.parseFloat(columns[18]) + memFree, Float.parseFloat(columns[14]), 1f);
         assertEquals(Float.parseFloat(columns[19]) + memFree, Float.parseFloat(columns[15]), 1f);
         assertTrue(lines.get(2).msg.startsWith("excepton:"));
+
+        // A negative reserve asks for a block larger than the VM allows: running out of memory ends it too.
+        plugin.outputMemoryinfo(activity, 1024 * 1024 - Integer.MAX_VALUE);
+        assertTrue(ShadowLog.getLogsForTag("MemoryInfo").get(5).msg.startsWith("excepton:"));
     }
 
     @Test

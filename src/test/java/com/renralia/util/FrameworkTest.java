@@ -80,6 +80,7 @@ public class FrameworkTest {
         assertFalse(VLBanner.MOVIE.getId() == VLBanner.NEW.getId());
         assertNull(VLJSONObject.create("{\"a\":1}").getString("b"));
         assertEquals(0, VLJSONObject.create("{\"a\":\"x\"}").getInt("a"));
+        assertEquals("{\"a\":\"x\",\"b\":\"y\"}", VLJSONObject.create().put("a", "x").put("b", "y").toString());
 
         AppTestSupport.setDebuggable(false);
         assertNull(VLErrorCode.W3002.getMessage());

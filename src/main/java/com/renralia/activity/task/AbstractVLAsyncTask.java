@@ -35,6 +35,7 @@ public abstract class AbstractVLAsyncTask<Params, Progress, Result>
 	 * @param e Exception that occurred during post-processing
 	 */
 	private void handleError(Exception e) {
+		e.printStackTrace();
 	}
 	
 	/**

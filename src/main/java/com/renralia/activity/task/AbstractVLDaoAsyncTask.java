@@ -30,6 +30,7 @@ public abstract class AbstractVLDaoAsyncTask<Result> extends AsyncTask<Void, Voi
 	 * @param e exception
 	 */
 	private void handleError(Exception e) {
+		e.printStackTrace();
 	}
 	
 	/**
@@ -87,6 +88,9 @@ public abstract class AbstractVLDaoAsyncTask<Result> extends AsyncTask<Void, Voi
 				if (isRetryLimit()) {
 					// Retry if it does not reach the retry limit
 					getInstance().execute();
+				} else {
+					// The last retry failed too: post-processing gets null
+					postExecute(result);
 				}
 			}
 			else {
@@ -118,7 +122,7 @@ public abstract class AbstractVLDaoAsyncTask<Result> extends AsyncTask<Void, Voi
 	}
 	
 	/**
-	 * Post processing on success
+	 * Post processing on success, or with null once the retries are used up
 	 */
 	protected abstract void postExecute(Result result);
 	

@@ -60,7 +60,7 @@ public class VLBillingConfirmTask extends AbstractVLDaoAsyncTask<Boolean> {
 	 */
 	@Override
 	protected void postExecute(Boolean result) {
-		// Runs for any non-null result, including false.
+		// Runs for any result, including false, and null once the retries are used up.
 		activity.billingBack();
 	}
 	
