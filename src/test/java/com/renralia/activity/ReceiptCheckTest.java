@@ -71,7 +71,6 @@ public class ReceiptCheckTest {
         VLCgiPref.setUrl("http://127.0.0.1:70000/cgi");
         new VLBillingConfirmTask(activity).execute();
         AppTestSupport.idle();
-        for (org.robolectric.shadows.ShadowLog.LogItem i : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("LOG " + i.tag + " " + i.msg + " " + i.throwable);
         assertEquals("Shop/OnPurchased/", lastUnityMessage());
         assertTrue(activity.isFinishing());
     }
