@@ -62,19 +62,19 @@ public class FuncRichPushLayerService extends Service {
 	/**
 	 * スタートボタン用のOnClickListenerの作成
 	 * 
-	 * @param mHandler ハンドラー
+	 * @param handler ハンドラー
 	 * @param context コンテキスト
 	 * @param frameLayout レイアウト
 	 * @return startOnClickListener
 	 */
-	private View.OnClickListener craeteStartClickListener(final Handler mHandler, final Context context, final FrameLayout frameLayout) {
+	private View.OnClickListener createStartClickListener(final Handler handler, final Context context, final FrameLayout frameLayout) {
 		
 		return new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
-				mHandler.post(new Runnable() {
+				handler.post(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -101,19 +101,19 @@ public class FuncRichPushLayerService extends Service {
 	/**
 	 * 閉じるボタン用のOnClickListenerの作成
 	 * 
-	 * @param mHandler ハンドラー
+	 * @param handler ハンドラー
 	 * @param context コンテキスト
 	 * @param frameLayout レイアウト
 	 * @return closeOnClickListener
 	 */
-	private View.OnClickListener createCloseClickListener(final Handler mHandler, final Context context, final FrameLayout frameLayout) {
+	private View.OnClickListener createCloseClickListener(final Handler handler, final Context context, final FrameLayout frameLayout) {
 		
 		return new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
-				mHandler.post(new Runnable() {
+				handler.post(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -146,16 +146,16 @@ public class FuncRichPushLayerService extends Service {
 		}
 		
 		Context context = getApplicationContext();
-		Handler mHandler = new Handler();
+		Handler handler = new Handler();
 		LayoutInflater inflater = LayoutInflater.from(this);
 		FrameLayout frameLayout = new FrameLayout(this);
 		
 		// 端末のサイズ（高さ・幅）を取得
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		int deviceHeight = display.getWidth();	// 本来は幅 width
-		int deviceWidth = display.getHeight();	// 本来は高さ height
-		int dispSize = deviceHeight;
+		int deviceWidth = display.getWidth();
+		int deviceHeight = display.getHeight();
+		int dispSize = deviceWidth;
 		
 		// 描画サイズに合うように画面をレイアウト設定
 		int config = getResources().getConfiguration().orientation;
@@ -164,7 +164,7 @@ public class FuncRichPushLayerService extends Service {
 			view = inflater.inflate(VLKoiApp.getResourceLayoutId(VLResourceRichPush.RICHED_PUSH_INFORMATION_LAND), null);
 			// In landscape, dispSize takes display.getHeight(). In portrait it keeps
 			// display.getWidth().
-			dispSize = deviceWidth;
+			dispSize = deviceHeight;
 			break;
 		case Configuration.ORIENTATION_PORTRAIT:
 		default:
@@ -190,8 +190,8 @@ public class FuncRichPushLayerService extends Service {
 		ImageButton startButton = (ImageButton)view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.START_BUTTON));
 		ImageButton closeButton = (ImageButton)view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.STOP_BUTTON));
 		
-		startButton.setOnClickListener(craeteStartClickListener(mHandler, context, frameLayout));
-		closeButton.setOnClickListener(createCloseClickListener(mHandler, context, frameLayout));
+		startButton.setOnClickListener(createStartClickListener(handler, context, frameLayout));
+		closeButton.setOnClickListener(createCloseClickListener(handler, context, frameLayout));
 		
 		// サービス起動
 		Intent startIntent = new Intent(context, FuncRichPushLayerService.class);
@@ -199,8 +199,8 @@ public class FuncRichPushLayerService extends Service {
 		
 		// レイヤーの設定
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
-				deviceHeight,
 				deviceWidth,
+				deviceHeight,
 				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
 				UniWebViewCustomViewActivitya.t,
 				PixelFormat.TRANSLUCENT);
