@@ -59,7 +59,7 @@ public class VLStartActivity extends AbstractVLActivity {
 
 	private void initFunction() {
 		Context context = getApplicationContext();
-		FuncCheckProvide.exexute(context);
+		FuncCheckProvide.execute(context);
 	}
 
 	private void setAndroidGCM() {
@@ -90,7 +90,7 @@ public class VLStartActivity extends AbstractVLActivity {
 
 		VLUnityPref.setDeviceName(Build.MODEL);
 		VLUnityPref.setOSVersion(Build.VERSION.RELEASE);
-		VLUnityPref.setAplliVersion(Integer.toString(VLKoiApp.getAppVersion()));
+		VLUnityPref.setAppVersion(Integer.toString(VLKoiApp.getAppVersion()));
 
 		VLUnityPref.setVid(getTerminalKey());
 

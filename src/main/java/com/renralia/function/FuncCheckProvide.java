@@ -17,7 +17,7 @@ public class FuncCheckProvide {
 	 * 
 	 * @param context コンテキスト
 	 */
-	public static void exexute(Context context) {
+	public static void execute(Context context) {
 		
 		boolean richPush = true;
 		try {

@@ -74,10 +74,10 @@ public class NsPlugin
 
     private boolean matchText(byte[] buffer, int index, String text)
     {
-        int N = text.length();
-        if (index + N <= buffer.length)
+        int length = text.length();
+        if (index + length <= buffer.length)
         {
-            for (int i = 0; i < N; i++)
+            for (int i = 0; i < length; i++)
             {
                 if (buffer[index + i] != text.charAt(i))
                 {

@@ -9,7 +9,7 @@ public class VLUnityPref {
 	private VLUnityPref() {
 	}
 
-	public static void setAplliVersion(String strVal) {
+	public static void setAppVersion(String strVal) {
 		VLUnityPreferenceKey.AplVer.save(strVal);
 	}
 

@@ -28,7 +28,7 @@ public class VLMemoryUtil {
 		// An unknown internal size falls through to the external check instead of failing.
 		if (inMem == null || !(inMem > BORDER_MEMORY_BYTE) ) {
 
-			Long exMem = getExteranlMemoryAvailableSize();
+			Long exMem = getExternalMemoryAvailableSize();
 
 			return !(exMem == null || exMem.longValue() <= BORDER_MEMORY_BYTE);
 
@@ -47,26 +47,26 @@ public class VLMemoryUtil {
 	 *
 	 * @return 空き容量 接続されていない場合は、null
 	 */
-	public static Long getExteranlMemoryAvailableSize() {
+	public static Long getExternalMemoryAvailableSize() {
 
-		Long exteranlAvailableSize = null;
+		Long externalAvailableSize = null;
 
 		if (checkUseExternalMemory()) {
-			File exteranlMemoryMountedPath = getExternalMemoryMoutedPath();
+			File externalMemoryMountedPath = getExternalMemoryMountedPath();
 
-			if (exteranlMemoryMountedPath != null) {
+			if (externalMemoryMountedPath != null) {
 
-				StatFs extexnalStatFs = new StatFs(exteranlMemoryMountedPath.getPath());
-				long extexnalStatFsSize = extexnalStatFs.getBlockSize();
-				long extexnalStatFsAvailBlocks = extexnalStatFs.getAvailableBlocks();
+				StatFs externalStatFs = new StatFs(externalMemoryMountedPath.getPath());
+				long externalStatFsSize = externalStatFs.getBlockSize();
+				long externalStatFsAvailBlocks = externalStatFs.getAvailableBlocks();
 
 				// Free bytes are the block size times the available blocks. For example, 4096 ×
 				// 1000 gives 4,096,000.
-				exteranlAvailableSize = extexnalStatFsSize * extexnalStatFsAvailBlocks;
+				externalAvailableSize = externalStatFsSize * externalStatFsAvailBlocks;
 			}
 		}
 
-		return exteranlAvailableSize;
+		return externalAvailableSize;
 	}
 
 	/**
@@ -75,15 +75,15 @@ public class VLMemoryUtil {
 	 *
 	 * @return パス 接続されていない場合は、null
 	 */
-	public static File getExternalMemoryMoutedPath() {
+	public static File getExternalMemoryMountedPath() {
 
-		File exteranlMemoryMountedPath = null;
+		File externalMemoryMountedPath = null;
 
 		if (checkUseExternalMemory()) {
-			exteranlMemoryMountedPath = Environment.getExternalStorageDirectory();
+			externalMemoryMountedPath = Environment.getExternalStorageDirectory();
 		}
 
-		return exteranlMemoryMountedPath;
+		return externalMemoryMountedPath;
 
 	}
 

@@ -25,7 +25,7 @@ public class VLSecurityUtil {
     private VLSecurityUtil() {
     }
 
-    private static byte comvByte(String strBin, int byteLength) {
+    private static byte convByte(String strBin, int byteLength) {
         int b = 0;
         for (int i = 0; i != byteLength; i++) {
             b |= Integer.parseInt(strBin.substring(i, i + 1)) << byteLength - 1 - i;
@@ -102,7 +102,7 @@ public class VLSecurityUtil {
             int dLength = tmp.length() / 8;
             byte[] tmpData = new byte[dLength];
             for (int i = 0; i < dLength; i++) {
-                tmpData[i] = comvByte(tmp.substring(0, 8), 8);
+                tmpData[i] = convByte(tmp.substring(0, 8), 8);
                 tmp = tmp.substring(8);
             }
             decodeData = tmpData;
@@ -119,7 +119,7 @@ public class VLSecurityUtil {
         return cTbl;
     }
 
-    private static String hex2(byte value) {
+    private static String toBinaryString(byte value) {
         StringBuffer binaryBuff = new StringBuffer("");
         for (int i = 8; i > 0; i--) {
             binaryBuff.insert(0, value & 1);
@@ -137,7 +137,7 @@ public class VLSecurityUtil {
         int length = data.length;
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < length; i++) {
-            sb.append(hex2(data[i]));
+            sb.append(toBinaryString(data[i]));
         }
         String srcStr = sb.toString();
         // あまりの文字数を計算し足りない分を0で補う

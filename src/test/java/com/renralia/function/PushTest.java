@@ -40,7 +40,7 @@ public class PushTest {
     @Before
     public void provideRichPushAsTheLaunchDoes() {
         app = RuntimeEnvironment.getApplication();
-        FuncCheckProvide.exexute(app);
+        FuncCheckProvide.execute(app);
     }
 
     private Intent receive(String imageName) {

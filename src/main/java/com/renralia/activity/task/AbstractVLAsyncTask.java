@@ -43,19 +43,19 @@ public abstract class AbstractVLAsyncTask<Params, Progress, Result>
 	 * @param params Parameters of type Params
 	 * MUST OVERRIDDEN
 	 */
-	protected abstract Result backGround(Params ...Params);
+	protected abstract Result backGround(Params ...params);
 	
 	/**
 	 * Background processing (Catch error handling)
 	 */
 	@Override
-	protected final Result doInBackground(Params ...Params) {
+	protected final Result doInBackground(Params ...params) {
 		VLLogUtil.logMethodStart(this);
 		Result result = null;
 		try {
 			// An exception from the subclass is kept and handed over on the UI thread instead of
 			// escaping on the worker thread.
-			result = backGround(Params);
+			result = backGround(params);
 		} catch (Exception e) {
 			VLLogUtil.logMethodError(this);
 			exception = e;
