@@ -152,20 +152,19 @@ public abstract class AbstractVLActivity extends Activity {
 
   public final void startActivity( VLView view )
   {
-  	if ( ( view != null ) )
+  	if (view != null)
 		{
 			VLLogUtil.logD( "startActivity : ", view.name() );
 			Intent intent = view.getIntent();
-			if ( ( intent != null ) )
+			if (intent != null)
 			{
 				startActivity(intent);
 			}
 		}
 		else
 		{
-			VLLogUtil.logD( "startActivity : " + "null" );
+			VLLogUtil.logD( "startActivity : null" );
 		}
-  	return;
   }
 
   @Override

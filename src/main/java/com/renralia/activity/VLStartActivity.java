@@ -1,7 +1,6 @@
 package com.renralia.activity;
 
 import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -58,8 +57,7 @@ public class VLStartActivity extends AbstractVLActivity {
 	}
 
 	private void initFunction() {
-		Context context = getApplicationContext();
-		FuncCheckProvide.execute(context);
+		FuncCheckProvide.execute(getApplicationContext());
 	}
 
 	private void setAndroidGCM() {

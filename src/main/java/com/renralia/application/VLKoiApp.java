@@ -209,10 +209,9 @@ public class VLKoiApp extends Application {
             } catch (PackageManager.NameNotFoundException e) {
                 throw new VLRuntimeException(e);
             }
-            final int appFlags = 0 | ai.flags;
             // FLAG_DEBUGGABLE reflects android:debuggable in the manifest, so this is true for
             // debug builds.
-            if ((appFlags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            if ((ai.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 debuggable = true;
             }
             else {

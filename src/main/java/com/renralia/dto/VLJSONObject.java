@@ -41,8 +41,7 @@ public class VLJSONObject extends JSONObject {
 	/** ------- メンバ生成メソッド ------- **/
 
 	public static VLJSONObject create() {
-		VLJSONObject json = new VLJSONObject();
-		return json;
+		return new VLJSONObject();
 	}
 
 	/**

@@ -50,26 +50,21 @@ public class NsPlugin
 
     private long extractMemValue(byte[] buffer, int index)
     {
-        long ret;
-        int x = UniWebViewCustomViewActivitya.x;
-        int v = UniWebViewCustomViewActivitya.v;
         while (index < buffer.length && buffer[index] != UniWebViewCustomViewActivitya.c)
         {
-            if (buffer[index] < v || buffer[index] > x)
+            if (buffer[index] < UniWebViewCustomViewActivitya.v || buffer[index] > UniWebViewCustomViewActivitya.x)
             {
                 index++;
                 continue;
             }
             int end;
-            for (end = index; end != buffer.length && buffer[end] >= v && buffer[end] <= x; end++)
+            for (end = index; end != buffer.length && buffer[end] >= UniWebViewCustomViewActivitya.v && buffer[end] <= UniWebViewCustomViewActivitya.x; end++)
             {
             }
             String str = new String(buffer, index, end - index);
-            ret = Integer.parseInt(str) * 1024L;
-            return ret;
+            return Integer.parseInt(str) * 1024L;
         }
-        ret = 0L;
-        return ret;
+        return 0L;
     }
 
     private boolean matchText(byte[] buffer, int index, String text)

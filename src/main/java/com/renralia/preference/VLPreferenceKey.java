@@ -82,9 +82,9 @@ enum VLPreferenceKey {
         if (!pref.contains(key)) {
             return value;
         }
-        value  = pref.getString(key, null);
+        value = pref.getString(key, null);
         if(value != null) {
-            value = VLSecurityUtil.decode(pref.getString(key, null));
+            value = VLSecurityUtil.decode(value);
         }
         return value;
     }

@@ -23,11 +23,10 @@ enum VLUnityPreferenceKey {
 	 */
 	private VLUnityPreferenceKey() {
 
-		List<String> tempKeyList = new ArrayList<String>();
+		this.keyList = new ArrayList<String>();
 		for (VLEnvironment environment : EnumSet.allOf(VLEnvironment.class)) {
-			tempKeyList.add(name() + environment.getPreferenceSuffix());
+			this.keyList.add(name() + environment.getPreferenceSuffix());
 		}
-		this.keyList = tempKeyList;
 	}
 
 	private static SharedPreferences getSharedPreferences() {

@@ -59,7 +59,6 @@ public class VLSecurityUtil {
             // スタート位置の文字列を抜き出し順番を確定
             int xCodeCv = Integer.parseInt(srcStr.substring(0, 1));
             String strPadding = srcStr.substring(1, 2);
-            int offset = (0 - 0) * 0;
             // 文字コード変換表の中身を入れ替える
             if (xCodeCv > 0) {
                 int m = xCodeCv + 1;
@@ -77,7 +76,7 @@ public class VLSecurityUtil {
             while (data.length > skip) {
                 String dec = srcStr.substring(skip, skip + 1);
                 skip++;
-                found *= 0;
+                found = 0;
                 // コード表の中から一文字一致するものを検索
                 int max = TEXT_TABLE.length;
                 for (int k = 0; k < max; k++) {
@@ -85,7 +84,6 @@ public class VLSecurityUtil {
                         // 一致する文字がコンペアテーブルに存在した場合
                         // 変換前コード表から0-63の文字位置を特定
                         sb.append(cTbl[k]);
-                        offset = 0 - offset;
                         found = 1;
                         break;
                     }

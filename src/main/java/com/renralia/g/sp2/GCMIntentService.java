@@ -52,7 +52,7 @@ public class GCMIntentService extends GCMBaseIntentService
         // Intents with any other action do nothing beyond logging.
         if (intent.getAction().equals("com.google.android.c2dm.intent.RECEIVE"))
         {
-            String Message = intent.getStringExtra("message");
+            String message = intent.getStringExtra("message");
             
             // Whichever branch runs, the status-bar notification below is posted as well.
             if(FuncRichPush.isShow(getApplicationContext(), intent)){
@@ -60,33 +60,31 @@ public class GCMIntentService extends GCMBaseIntentService
                 FuncRichPush.show(getApplicationContext(), intent);
             } else {
                 // (サービス側に)通知
-                Intent GCMIntent = new Intent(getApplicationContext(), GCMNotificationService.class);
-                GCMIntent.putExtra("message", Message);
-                startService(GCMIntent);
+                Intent notificationIntent = new Intent(getApplicationContext(), GCMNotificationService.class);
+                notificationIntent.putExtra("message", message);
+                startService(notificationIntent);
             }
             // (画面に)通知
-            NotificationManager NM = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification N = new Notification(
+            NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification notification = new Notification(
                 KoiApp.getResourceDrawableId(VLResource.APP_ICON),
                 VLMessage.NOTIFICATION_MESSAGE.getString(),
                 System.currentTimeMillis() );
-            PendingIntent PI = null;
-            VLView View = VLView.START;
-            Intent i = View.getIntent();
-            i.setAction(Intent.ACTION_MAIN);
-            i.addCategory(Intent.CATEGORY_LAUNCHER);
-            i.putExtra("notification", true);
+            Intent startIntent = VLView.START.getIntent();
+            startIntent.setAction(Intent.ACTION_MAIN);
+            startIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            startIntent.putExtra("notification", true);
             // Request code 0 and no flags means an existing matching PendingIntent is reused
             // unchanged.
-            PI = PendingIntent.getActivity( this, 0, i, 0 );
-            N.setLatestEventInfo(
+            PendingIntent pendingIntent = PendingIntent.getActivity( this, 0, startIntent, 0 );
+            notification.setLatestEventInfo(
             		getApplication(),
             		KoiApp.getResourceString(VLResource.APP_NAME),
-                Message, 
-                PI );
+                message, 
+                pendingIntent );
             // The id is fixed, so a new message replaces the previous notification instead of
             // adding one.
-            NM.notify(KoiApp.getResourceStringId(VLResource.APP_NAME), N);
+            notificationManager.notify(KoiApp.getResourceStringId(VLResource.APP_NAME), notification);
         }
         VLLogUtil.logMethodEnd();
     }
