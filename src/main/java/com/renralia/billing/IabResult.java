@@ -18,8 +18,4 @@ public class IabResult {
 	public boolean isSuccess() {
 		return response == IabHelper.BILLING_RESPONSE_RESULT_OK;
 	}
-
-	public boolean isFailure() {
-		return !isSuccess();
-	}
 }
